@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK's ShareContent: what the share screen gets, as its extras.
+package com.facebook.share.model;
+
+import android.os.Bundle;
+
+public abstract class ShareContent {
+    public final Bundle extras = new Bundle();
+}
