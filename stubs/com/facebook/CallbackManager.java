@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's CallbackManager: a screen's OK gives onSuccess, with "error" onError.
+// Stand-in for the Facebook SDK's CallbackManager: OK gives onSuccess, OK with "error" onError.
 package com.facebook;
 
 import android.app.Activity;

@@ -17,7 +17,7 @@ import com.facebook.login.LoginResult;
 import io.dcloud.feature.uniapp.UniAppHookProxy;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 
-/** The plugin's app hook: it holds the callback manager and answers the pending login. */
+/** The plugin's app hook: it answers the pending login. */
 public class FacebookProxy implements UniAppHookProxy {
 
     public static FacebookProxy proxy;

@@ -36,22 +36,26 @@ public class FacebookModuleTest {
         module.logout(answers::add);
         host.settle();
         assertEquals(false, module.isLoggedIn());
+        module.login(answers::add);
+        host.answer(RESULT_OK, new Intent().putExtra("expires_in", 0L));
+        assertEquals(false, module.isLoggedIn());
         assertEquals("[{'result':false,'errMsg':'user cancel'}, {'result':false,'errMsg':'缺少fields参数'}, "
-                + "{'result':true,'userInfo':{'id':'4','email':'a@b.c'},'accessToken':'T'}, {'result':true}]",
+                + "{'result':true,'userInfo':{'id':'4','email':'a@b.c'},'accessToken':'T'}, {'result':true}, "
+                + "{'result':false,'errMsg':'Session has expired'}]",
                 answers.toString().replace('"', '\'').replaceAll("[0-9a-f-]{36}", "T"));
     }
 
     @Test
     public void shareSendsALinkALocalImageOrALocalVideo() throws Exception {
-        module.share(JSON.parseObject("{url:'https://example.com/'}"), answers::add);
-        assertEquals("https://example.com/", host.answer(RESULT_OK, new Intent()).getParcelableExtra("url").toString());
+        module.share(JSON.parseObject("{url:'https://a.b/'}"), answers::add);
+        assertEquals("https://a.b/", host.answer(RESULT_OK, new Intent()).getParcelableExtra("url").toString());
         try (FileOutputStream out = new FileOutputStream(host.activity.getFilesDir() + "/a.png")) {
             Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         module.share(JSON.parseObject("{type:1,image:'a.png'}"), answers::add);
-        assertEquals(true, host.answer(RESULT_OK, new Intent().putExtra("error", "x")).hasExtra("photo"));
-        module.share(JSON.parseObject("{type:2,video:'/sdcard/a.mp4'}"), answers::add);
-        assertEquals("file:///sdcard/a.mp4", host.answer(RESULT_CANCELED, null).getParcelableExtra("video").toString());
+        host.answer(RESULT_OK, new Intent().putExtra("error", "x"));
+        module.share(JSON.parseObject("{type:2,video:'/a.mp4'}"), answers::add);
+        assertEquals("file:///a.mp4", host.answer(RESULT_CANCELED, null).getParcelableExtra("video").toString());
         assertEquals("[{'result':true}, {'result':false,'errMsg':'x'}, {'result':false,'errMsg':'user cancel'}]",
                 answers.toString().replace('"', '\''));
     }

@@ -27,7 +27,7 @@ public class FacebookPluginExample {
         module.mUniSDKInstance = new UniSDKInstance(activity);
     }
 
-    /** A person answers the last screen; the runtime hands the result on. */
+    /** A person answers the last screen; the runtime hands it on. */
     Intent answer(int resultCode, Intent data) {
         var screen = shadowOf(activity).getNextStartedActivityForResult();
         module.onActivityResult(screen.requestCode, resultCode, data);
