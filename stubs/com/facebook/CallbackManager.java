@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's CallbackManager: OK gives onSuccess, OK with "error" onError.
+// Stand-in for the Facebook SDK's CallbackManager.
 package com.facebook;
 
 import android.app.Activity;
@@ -31,8 +31,6 @@ public class CallbackManager {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (callbacks.containsKey(requestCode)) {
-            callbacks.get(requestCode).accept(resultCode, data);
-        }
+        callbacks.getOrDefault(requestCode, (code, intent) -> { }).accept(resultCode, data);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GraphRequest: GET "/me" answers from the token's profile.
+// Stand-in for the Facebook SDK's GraphRequest.
 package com.facebook;
 
 import android.os.Bundle;

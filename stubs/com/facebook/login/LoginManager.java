@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginManager: its screen answers with the profile and "expires_in".
+// Stand-in for the Facebook SDK's LoginManager.
 package com.facebook.login;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's ShareContent: what the share screen gets, as its extras.
+// Stand-in for the Facebook SDK's ShareContent.
 package com.facebook.share.model;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for the uni-app runtime's UniSDKInstance: rewriteUri makes a plain path a file:// URI.
+// Stand-in for the uni-app runtime's UniSDKInstance.
 package io.dcloud.feature.uniapp;
 
 import android.content.Context;

@@ -47,6 +47,13 @@ public class FacebookModule extends UniModule {
             LoginManager.getInstance().logInWithReadPermissions((Activity) mUniSDKInstance.getContext(), permissions);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
+            if (loginCallback != null) {
+                loginCallback.invoke(new JSONObject() {{
+                    put("result", false);
+                    put("errMsg", e.getMessage());
+                }});
+            }
+            return;
         }
         if (loginCallback != null) {
             // Only the first pending callback is kept; while one is stored, a later call's
@@ -88,6 +95,13 @@ public class FacebookModule extends UniModule {
             LoginManager.getInstance().logInWithReadPermissions((Activity) mUniSDKInstance.getContext(), permissions);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
+            if (loginCallback != null) {
+                loginCallback.invoke(new JSONObject() {{
+                    put("result", false);
+                    put("errMsg", e.getMessage());
+                }});
+            }
+            return;
         }
         if (loginCallback != null) {
             if (FacebookProxy.proxy.loginCallback == null) {

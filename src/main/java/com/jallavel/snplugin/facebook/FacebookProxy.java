@@ -17,7 +17,6 @@ import com.facebook.login.LoginResult;
 import io.dcloud.feature.uniapp.UniAppHookProxy;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 
-/** The plugin's app hook: it answers the pending login. */
 public class FacebookProxy implements UniAppHookProxy {
 
     public static FacebookProxy proxy;
@@ -33,7 +32,7 @@ public class FacebookProxy implements UniAppHookProxy {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                final AccessToken accessToken = loginResult.getAccessToken();
+                AccessToken accessToken = loginResult.getAccessToken();
                 Bundle parameters = new Bundle();
                 if (loginFields != null) {
                     parameters.putString("fields", loginFields);
@@ -64,7 +63,6 @@ public class FacebookProxy implements UniAppHookProxy {
         answer(new JSONObject().fluentPut("result", false).fluentPut("errMsg", errMsg));
     }
 
-    /** Answers the pending login and clears it, so that the next login stores its own. */
     private void answer(JSONObject result) {
         UniJSCallback callback = loginCallback;
         loginCallback = null;

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 
 import com.alibaba.fastjson.JSON;
 
+import io.dcloud.feature.uniapp.UniSDKInstance;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,10 @@ public class FacebookModuleTest {
                 + "{'result':true,'userInfo':{'id':'4','email':'a@b.c'},'accessToken':'T'}, {'result':true}, "
                 + "{'result':false,'errMsg':'Session has expired'}]",
                 answers.toString().replace('"', '\'').replaceAll("[0-9a-f-]{36}", "T"));
+        module.loginWithParams(JSON.parseObject("{permissions:'a',fields:''}"), answers::add);
+        module.mUniSDKInstance = new UniSDKInstance(host.activity.getApplication());
+        module.login(answers::add);
+        assertEquals(7, answers.size());
     }
 
     @Test

@@ -16,18 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Does the uni-app runtime's part and makes a page's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookPluginExample {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final FacebookModule module = new FacebookModule();
 
-    public FacebookPluginExample() {
+    {
         new FacebookProxy().onCreate(activity.getApplication());
         module.mUniSDKInstance = new UniSDKInstance(activity);
     }
 
-    /** A person answers the last screen; the runtime hands it on. */
     Intent answer(int resultCode, Intent data) {
         var screen = shadowOf(activity).getNextStartedActivityForResult();
         module.onActivityResult(screen.requestCode, resultCode, data);
