@@ -208,7 +208,7 @@ public class FacebookModule extends UniModule {
                     String imagePath = imagePathUri.toString();
                     // Only URIs that resolve to a local file are accepted, since the path is
                     // decoded from disk below.
-                    if (!imagePathUri.toString().startsWith("file://")) {
+                    if (!imagePath.startsWith("file://")) {
                         callback.invoke(new JSONObject() {{
                             put("result", false);
                             put("errMsg", "仅支持本地图片");
